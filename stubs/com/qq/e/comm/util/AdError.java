@@ -1,0 +1,17 @@
+// Stand-in for the GDT ad SDK, which no registry serves: not the SDK, only what this project calls.
+package com.qq.e.comm.util;
+
+public class AdError {
+    private final int errorCode;
+    private final String errorMsg;
+
+    public AdError(int errorCode, String errorMsg) {
+        this.errorCode = errorCode;
+        this.errorMsg = errorMsg;
+    }
+
+    @Override
+    public String toString() {
+        return "AdError " + errorCode + ": " + errorMsg;
+    }
+}

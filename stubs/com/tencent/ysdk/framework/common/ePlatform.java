@@ -1,0 +1,6 @@
+// Stand-in for Tencent YSDK, which no registry serves: not the SDK, only what this project calls.
+package com.tencent.ysdk.framework.common;
+
+public enum ePlatform {
+    None, QQ, WX
+}
