@@ -54,10 +54,9 @@ public class YSDKApi {
         loggedIn = ePlatform.None;
     }
 
-    public static int getLoginRecord(UserLoginRet ret) {
+    public static void getLoginRecord(UserLoginRet ret) {
         ret.flag = UserLoginRet.SUCC;
         ret.platform = loggedIn;
-        return ret.flag;
     }
 
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
