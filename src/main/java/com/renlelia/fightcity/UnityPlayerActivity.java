@@ -336,11 +336,12 @@ public class UnityPlayerActivity extends Activity implements AntiAddictListener 
         Log.e(TAG, "GDTInterstitial: ");
         // Each call builds a new interstitial that replaces iad. It is shown from onADReceive, as
         // soon as it loads.
-        iad = new UnifiedInterstitialAD(this, posId, new UnifiedInterstitialADListener() {
+        final UnifiedInterstitialAD[] ad = new UnifiedInterstitialAD[1];
+        iad = ad[0] = new UnifiedInterstitialAD(this, posId, new UnifiedInterstitialADListener() {
             @Override
             public void onADReceive() {
                 Log.e(TAG, "onADReceive: ");
-                iad.show();
+                ad[0].show();
             }
 
             @Override
@@ -397,22 +398,23 @@ public class UnityPlayerActivity extends Activity implements AntiAddictListener 
     public void GDTVideo() {
         Log.e(TAG, "GDTVideo: ");
         //激励视频广告位ID
-        rewardVideoAD = new RewardVideoAD(this, getPosID(), new RewardVideoADListener() {
+        final RewardVideoAD[] ad = new RewardVideoAD[1];
+        rewardVideoAD = ad[0] = new RewardVideoAD(this, getPosID(), new RewardVideoADListener() {
             @Override
             public void onADLoad() {
                 Log.e(TAG, "onADLoad: ");
 
                 // An ad that was already shown is never reused; a fresh one is requested instead.
-                if (!rewardVideoAD.hasShown()) {
+                if (!ad[0].hasShown()) {
                     //激励视频广告有时效性，过期前一秒内不再展示
                     long current = SystemClock.elapsedRealtime();
                     // True while the ad is still usable, despite the name. With expiry at 50000
                     // and now at 48500, 48500 < 49000, so it shows; at 49200 a new ad is
                     // requested.
-                    boolean isExpired = (current < rewardVideoAD.getExpireTimestamp() - 1000);
+                    boolean isExpired = (current < ad[0].getExpireTimestamp() - 1000);
                     if (isExpired) {
                         //展示广告
-                        rewardVideoAD.showAD();
+                        ad[0].showAD();
                     } else {
                         // Requests a fresh ad, replacing rewardVideoAD.
                         GDTVideo();
