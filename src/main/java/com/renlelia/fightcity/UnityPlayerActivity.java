@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
@@ -67,7 +68,7 @@ public class UnityPlayerActivity extends Activity implements AntiAddictListener 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Window features must be requested before setContentView, otherwise the platform throws.
-        requestWindowFeature(0x01);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
 
         //活动变量
