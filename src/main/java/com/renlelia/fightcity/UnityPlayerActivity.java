@@ -60,7 +60,7 @@ public class UnityPlayerActivity extends Activity implements AntiAddictListener 
     //    声明一个插屏对象
     private UnifiedInterstitialAD iad;
     /**
-     * Replaced on every GDTVideo call. The listener reads this field, not its own ad instance.
+     * Replaced on every GDTVideo call. Each listener reads its own ad instance, not this field.
      */
     private RewardVideoAD rewardVideoAD;
 
@@ -409,11 +409,10 @@ public class UnityPlayerActivity extends Activity implements AntiAddictListener 
                 if (!ad[0].hasShown()) {
                     //激励视频广告有时效性，过期前一秒内不再展示
                     long current = SystemClock.elapsedRealtime();
-                    // True while the ad is still usable, despite the name. With expiry at 50000
-                    // and now at 48500, 48500 < 49000, so it shows; at 49200 a new ad is
-                    // requested.
-                    boolean isExpired = (current < ad[0].getExpireTimestamp() - 1000);
-                    if (isExpired) {
+                    // True while the ad is still usable. With expiry at 50000 and now at 48500,
+                    // 48500 < 49000, so it shows; at 49200 a new ad is requested.
+                    boolean isValid = (current < ad[0].getExpireTimestamp() - 1000);
+                    if (isValid) {
                         //展示广告
                         ad[0].showAD();
                     } else {
