@@ -94,7 +94,7 @@ public class UnityPlayerActivity extends Activity implements AntiAddictListener 
         Log.e(TAG, "onCreate: 应用宝登录界面");
         // 6. 分别启动防沉迷、实名注册、Bugly、支付回调监听
         YSDKCallback listener = new YSDKCallback();
-        YSDKDemoApi.sBugylyListener = listener;
+        YSDKDemoApi.sBuglyListener = listener;
         YSDKDemoApi.sUserListener = listener;
         YSDKDemoApi.sPayListener = listener;
         YSDKDemoApi.sAntiAddictListener = listener;
