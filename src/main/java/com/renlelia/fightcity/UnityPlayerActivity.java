@@ -55,7 +55,7 @@ public class UnityPlayerActivity extends Activity implements AntiAddictListener 
 //封装层
     protected UnityPlayer mUnityPlayer;
     //通过广点通代码位ID加载插屏广告
-    private String posId = "YOUR_INTERSTITIAL_POS_ID";
+    private String posId = PositionId.INTERSTITIAL_POS_ID;
 
     //    声明一个插屏对象
     private UnifiedInterstitialAD iad;
